@@ -13,6 +13,11 @@ class UICRenderer implements Renderer{
 	private int mScreenMode; /* 0 is portrait, 1 is landscape */ 
 	private boolean mCreatedSurface = false;
 
+	static
+	{
+		System.loadLibrary("lgfirework2");
+	}
+
 	public UICRenderer()
 	{
 	}
