@@ -73,7 +73,7 @@ class GLThread extends Thread {
 				{
 					while (true)
 					{
-						if (mOwner && (mDone || mReleased))
+						if (mOwner && mReleased)
 							release();
 						if (mDone)
 							return;
