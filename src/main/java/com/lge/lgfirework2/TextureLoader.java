@@ -101,6 +101,12 @@ public class TextureLoader {
         }catch(Exception e)
         {  
                 e.printStackTrace();
+        }finally{
+                if ( is != null )
+                        try {
+                                is.close();
+                        } catch (Exception e) {
+                        }
         }
         return ret;
     }

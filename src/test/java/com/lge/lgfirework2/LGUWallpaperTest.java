@@ -22,6 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
+import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 public class LGUWallpaperTest {
@@ -124,9 +125,11 @@ public class LGUWallpaperTest {
 	@Test
 	public void texturesAndFilesForTheRenderer() throws Exception
 	{
-		Robolectric.setupService(LGUWallpaper.class);
+		Object assets = Robolectric.setupService(LGUWallpaper.class).getAssets();
+		int streams = ReflectionHelpers.getField(assets, "mNumRefs");
 		TextureLoader loader = new TextureLoader();
 		TextureLoader.RawTexture texture = loader.loadTexture("firework.png");
+		assertEquals(streams, (int) ReflectionHelpers.getField(assets, "mNumRefs"));
 		assertEquals(4 * 2, texture.width * texture.height);
 		assertEquals(0xffff8000, texture.data[1 * 4 + 1]);
 		assertEquals(0, texture.data[1 * 4 + 2]);
