@@ -1,7 +1,7 @@
 package com.lge.lgfirework2;
 
 class GLSurfaceManager {
-	private GLThread mThreadID = null;
+	private GLThread mOwner = null;
 	public GLSurfaceManager()
 	{
 	}
@@ -9,32 +9,32 @@ class GLSurfaceManager {
 	 * One GLThread owns the surface. A different thread evicts the old one via surfaceDestroyed().
 	 * Returns false only for a repeat registration.
 	 */
-	public boolean GLSurfaceCreated(GLThread threadID)
+	public boolean GLSurfaceCreated(GLThread thread)
 	{
 		
 		boolean CreateNewSurface = false;
-		if (mThreadID != null)
+		if (mOwner != null)
 		{
-			if (mThreadID != threadID)
+			if (mOwner != thread)
 			{
 				CreateNewSurface = true;
-				mThreadID.surfaceDestroyed();
-				mThreadID = null;
+				mOwner.surfaceDestroyed();
+				mOwner = null;
 			}
 		}
 		else
 		{
 			CreateNewSurface = true;
 		}
-		mThreadID = threadID;
+		mOwner = thread;
 		return CreateNewSurface;
 	}
-	public void GLSurfaceDestroyed(GLThread threadID)
+	public void GLSurfaceDestroyed(GLThread thread)
 	{
 		// A stale thread cannot clear a newer owner.
-		if (mThreadID == threadID)
+		if (mOwner == thread)
 		{
-			mThreadID = null;
+			mOwner = null;
 		}
 	}
 }
