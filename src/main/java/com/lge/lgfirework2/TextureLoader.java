@@ -56,8 +56,7 @@ public class TextureLoader {
 			if ( is == null )
 				return ret;
 			// get its size 
-			int size = is.available();
-			ret.length = size;
+			ret.length = is.available();
 		}
 		catch ( IOException e)
 		{
